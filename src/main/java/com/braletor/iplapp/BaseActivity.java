@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loadAds() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("348953AB07F324320552E249340F7982");
+        adRequestBuilder.addTestDevice("348953AB07F324320552E249340F7982");
         adRequest = adRequestBuilder.build();
         interstitialAd.loadAd(adRequest);
     }

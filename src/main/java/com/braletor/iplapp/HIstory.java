@@ -101,8 +101,8 @@ public class HIstory extends BaseActivity {
         setContentView(R.layout.activity_team_list);
         AppUtils.logContentSelected(this, getClass().getName());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        v().s("HISTORY");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("HISTORY");
 
         listview = findViewById(R.id.table_list);
 
@@ -112,19 +112,19 @@ public class HIstory extends BaseActivity {
             bannerAdView.setVisibility(View.GONE);
         } else {
             bannerAdView.setVisibility(View.VISIBLE);
-            bannerAdView.b(adRequest);
+            bannerAdView.loadAd(adRequest);
         }
 
-        interstitialAd.d(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadAds();
                 startActivity(new Intent(HIstory.this, TeamPlayer.class).putExtra("team", team).putExtra("players", players));
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 

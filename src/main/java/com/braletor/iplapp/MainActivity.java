@@ -167,11 +167,11 @@ public class MainActivity extends BaseActivity {
         clickedView = view;
 
         // The counter is static on AppUtils, so it counts clicks across screens. Counts 1, 6, 11,
-        // … (count % 5 == 1) take the ad branch, which requires interstitialAd.b() to hold as
+        // … (count % 5 == 1) take the ad branch, which requires interstitialAd.isLoaded() to hold as
         // well.
         AppUtils.clickCounter += 1;
-        if (interstitialAd.b() && AppUtils.clickCounter % 5 == 1) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded() && AppUtils.clickCounter % 5 == 1) {
+            interstitialAd.show();
         } else {
             switch (view.getId()) {
                 case R.id.all_teams_layout: {
@@ -220,8 +220,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         AppUtils.logContentSelected(this, getClass().getName());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        v().s(getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
 
 
         todaysMatchView = findViewById(R.id.todays_match);
@@ -231,21 +231,21 @@ public class MainActivity extends BaseActivity {
             bannerAdView.setVisibility(View.GONE);
         } else {
             bannerAdView.setVisibility(View.VISIBLE);
-            bannerAdView.b(adRequest);
+            bannerAdView.loadAd(adRequest);
         }
 
         // The callback replays the stored click. The replay bumps the counter again (e.g. from 1
         // to 2, and 2 % 5 != 1), so it navigates instead of taking the ad branch.
-        interstitialAd.d(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadAds();
                 clickHandler(clickedView);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 

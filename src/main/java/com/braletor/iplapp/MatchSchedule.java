@@ -161,8 +161,8 @@ public class MatchSchedule extends BaseActivity {
         setContentView(R.layout.activity_match_schedule);
         AppUtils.logContentSelected(this, getClass().getName());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        v().s("Schedules (Times in IST)");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Schedules (Times in IST)");
 
         noScheduleText = findViewById(R.id.no_sch);
         scheduleList = findViewById(R.id.schedule_list);
@@ -172,7 +172,7 @@ public class MatchSchedule extends BaseActivity {
             bannerAdView.setVisibility(View.GONE);
         } else {
             bannerAdView.setVisibility(View.VISIBLE);
-            bannerAdView.b(adRequest);
+            bannerAdView.loadAd(adRequest);
         }
 
         loadSchedules();

@@ -72,8 +72,8 @@ public class PointsTable extends BaseActivity {
         setContentView(R.layout.activity_points_table);
         AppUtils.logContentSelected(this, getClass().getName());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        v().s("Points Table");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Points Table");
 
         pointsList = findViewById(R.id.points_tally);
 
@@ -82,7 +82,7 @@ public class PointsTable extends BaseActivity {
             bannerAdView.setVisibility(View.GONE);
         } else {
             bannerAdView.setVisibility(View.VISIBLE);
-            bannerAdView.b(adRequest);
+            bannerAdView.loadAd(adRequest);
         }
 
         loadPointsTable();

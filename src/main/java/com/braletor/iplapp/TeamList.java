@@ -49,8 +49,8 @@ public class TeamList extends BaseActivity {
             TextView team = (TextView) contentsContainer.getChildAt(1);
             selectedTeamName = team.getText().toString();
             // Every fifth click shows the interstitial first, if one is loaded
-            if (interstitialAd.b() && AppUtils.clickCounter % 5 == 0) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded() && AppUtils.clickCounter % 5 == 0) {
+                interstitialAd.show();
             } else {
                 startActivity(new Intent(TeamList.this, TeamPlayer.class)
                         .putExtra("team", selectedTeamName).putExtra("players", selectedTeamPlayers));
@@ -71,7 +71,7 @@ public class TeamList extends BaseActivity {
         AppUtils.logContentSelected(this, getClass().getName());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("Participating Teams");
+        getSupportActionBar().setTitle("Participating Teams");
         listView = (ListView) findViewById(R.id.table_list);
         bannerAdView = (AdView) findViewById(R.id.adView);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -85,15 +85,15 @@ public class TeamList extends BaseActivity {
         // last tap, so the click handler sets them before the ad is shown.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadAds();
                 startActivity(new Intent(TeamList.this, TeamPlayer.class)
                         .putExtra("team", selectedTeamName).putExtra("players", selectedTeamPlayers));
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         // BaseActivity.onCreate has already called loadAds, so this sends a second request once

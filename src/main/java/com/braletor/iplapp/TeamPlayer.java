@@ -38,7 +38,7 @@ public class TeamPlayer extends BaseActivity {
         teamKey = getIntent().getStringExtra("players");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(teamName);
+        getSupportActionBar().setTitle(teamName);
         listView = (ListView) findViewById(R.id.table_list);
         bannerAdView = (AdView) findViewById(R.id.adView);
         if (!AppUtils.isNetworkAvailable(this)) {

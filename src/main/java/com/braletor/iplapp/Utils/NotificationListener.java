@@ -97,16 +97,16 @@ public class NotificationListener extends AppMessagingService {
         // calling here.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-        notificationBuilder.u(R.mipmap.ic_launcher);
-        notificationBuilder.k(notificationTitle);
-        notificationBuilder.j(Html.fromHtml(messageExtraBody));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(Html.fromHtml(messageExtraBody));
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.g(Html.fromHtml(messageExtraBody));
+        bigTextStyle.bigText(Html.fromHtml(messageExtraBody));
         notificationBuilder.setStyle(bigTextStyle);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        notificationBuilder.f(true);
-        Notification n = notificationBuilder.b();
+        notificationBuilder.setAutoCancel(true);
+        Notification n = notificationBuilder.build();
         NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         // Each legacy notification gets a fresh id, so they stack. The notificationId parameter
         // only serves as the PendingIntent request code.
