@@ -46,6 +46,7 @@ public class PostRequestTask extends AsyncTask<String, Integer, String> {
 			URL context = new URL(AppConfig.baseUrl);
 			HttpURLConnection connection = (HttpURLConnection)context.openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 			AppUtils.logVerbose(tag,"Alex request ["+postData[0]+"]");
 			// writeBytes keeps only the low byte of each char, so the body should already be
