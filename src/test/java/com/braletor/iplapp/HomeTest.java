@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import host.HostApp;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +27,7 @@ public class HomeTest extends AppTestBase {
     static final long DAY = 24L * 60 * 60 * 1000;
 
     static MainActivity openHome() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HostApp.awaitReplies();
-        return home;
+        return open(MainActivity.class, null);
     }
 
     static String fixture(long time, String first, String second, String result) {
