@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> homeController = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity home = homeController.get();
+        printBanner(home);
         // Each tile opens its screen; the team list's first row opens that team's players.
         for (int tile : new int[]{R.id.all_teams_layout, R.id.schedules_layout, R.id.points_layout, R.id.history_layout}) {
             home.findViewById(tile).performClick();
@@ -55,10 +57,12 @@ public class StartApp {
                 open(shadowOf(screen).getNextStartedActivity());
             }
         }
+        home.findViewById(R.id.share_app_img).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("== share: " + share.getStringExtra(Intent.EXTRA_TEXT));
         // Back on the home screen, the banner shows today's match from the schedule cached meanwhile.
         homeController.pause().resume();
-        WebView banner = home.findViewById(R.id.todays_match);
-        System.out.println("== back home, banner: " + shadowOf(banner).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", ""));
+        printBanner(home);
         backend.stop();
     }
 
@@ -71,6 +75,11 @@ public class StartApp {
         System.out.println("== " + screen.getSimpleName());
         print(activity.findViewById(android.R.id.content), "");
         return controller;
+    }
+
+    private static void printBanner(Activity home) {
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) home.findViewById(R.id.todays_match)).getLastLoadDataWithBaseURL();
+        System.out.println("== banner: " + (shown == null ? "(empty: no schedule cached)" : shown.data.replaceAll("<[^>]*>", "")));
     }
 
     private static void print(View view, String indent) {

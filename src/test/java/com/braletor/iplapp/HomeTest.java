@@ -1,5 +1,7 @@
 package com.braletor.iplapp;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.braletor.iplapp.App.ChampionApp;
 import com.braletor.iplapp.prefs.SharedPrefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +43,10 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void launcherOpensHomeWithTitleAndTiles() throws Exception {
-        MainActivity home = openHome();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ChampionApp);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
         int[] tiles = {R.id.all_teams_layout, R.id.schedules_layout, R.id.points_layout, R.id.history_layout, R.id.share_app_img};
         String[] words = {"Teams", "Schedules", "Points Table", "History", "Share"};
@@ -51,7 +56,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private void fillCaches() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         SharedPrefs.setPointsTable(CACHED, app);
         SharedPrefs.setSchedule("{\"respData\":[" + fixture(System.currentTimeMillis() + 40 * DAY, "A", "B", "") + "]}", app);
         SharedPrefs.setTeamString(CACHED, app);
@@ -97,8 +102,8 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void updateButtonOpensStorePage() {
-        UpdateBuild update = Robolectric.buildActivity(UpdateBuild.class).setup().get();
+    public void updateButtonOpensStorePage() throws Exception {
+        UpdateBuild update = open(UpdateBuild.class, null);
         update.findViewById(R.id.update_button).performClick();
         Intent store = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
