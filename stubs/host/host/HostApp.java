@@ -1,10 +1,11 @@
 // Host stand-in: the part that a device does for the app and Robolectric (its host here) does not.
 // It grants the manifest's install-time permissions, gives the device an ANDROID_ID, initialises
-// Firebase, as the manifest's FirebaseInitProvider would, and lets the analytics SDK bind its
-// AppMeasurementService. Its log tag FA is loggable at VERBOSE, as `setprop log.tag.FA VERBOSE` makes
-// it on a device, so that the SDK logs the events it records. The tests and the start both run the app with it, on top of the
-// app's own ChampionApp. Where a device's main thread would run on by itself, awaitReplies lets the
-// app's requests finish and then runs the main thread's queue.
+// Firebase, as the manifest's FirebaseInitProvider would (once: Firebase's singletons are static and
+// outlive one Application), and lets the analytics SDK bind its AppMeasurementService. Its log tag FA
+// is loggable at VERBOSE, as `setprop log.tag.FA VERBOSE` makes it on a device, so that the SDK logs
+// the events it records. The tests and the start both run the app with it, on top of the app's own
+// ChampionApp. Where a device's main thread would run on by itself, awaitReplies lets the app's
+// requests finish and then runs the main thread's queue.
 package host;
 
 import android.Manifest;

@@ -16,8 +16,6 @@ import com.braletor.iplapp.prefs.SharedPrefs;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import host.HostApp;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
