@@ -49,10 +49,14 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Starts the screen that the intent names and lets its requests finish. */
+    static Activity open(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /** Opens the screen that the activity started last. */
     static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
     /** The message of the dialog shown last. */

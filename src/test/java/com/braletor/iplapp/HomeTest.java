@@ -32,8 +32,13 @@ public class HomeTest extends AppTestBase {
         return open(MainActivity.class, null);
     }
 
+    /** A date in the form that MainActivity parses. */
+    static String date(long time) {
+        return new SimpleDateFormat("dd-MMM-yy").format(new Date(time));
+    }
+
     static String fixture(long time, String first, String second, String result) {
-        return "{\"date\":\"" + new SimpleDateFormat("dd-MMM-yy").format(new Date(time)) + "\",\"firstteam\":\"" + first
+        return "{\"date\":\"" + date(time) + "\",\"firstteam\":\"" + first
                 + "\",\"secondteam\":\"" + second + "\",\"venue\":\"V\",\"result\":\"" + result + "\"}";
     }
 
@@ -46,7 +51,7 @@ public class HomeTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ChampionApp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity home = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        Activity home = open(launch);
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
         int[] tiles = {R.id.all_teams_layout, R.id.schedules_layout, R.id.points_layout, R.id.history_layout, R.id.share_app_img};
         String[] words = {"Teams", "Schedules", "Points Table", "History", "Share"};
@@ -124,8 +129,7 @@ public class HomeTest extends AppTestBase {
         long now = System.currentTimeMillis();
         SharedPrefs.setSchedule("{\"respData\":[" + fixture(now + 40 * DAY, "A", "B", "") + "," + fixture(now + 50 * DAY, "C", "D", "")
                 + "]}", RuntimeEnvironment.getApplication());
-        String date = new SimpleDateFormat("dd-MMM-yy").format(new Date(now + 40 * DAY));
-        assertTrue(banner(openHome()).contains("Event will begin from " + date + " with clash of A and B"));
+        assertTrue(banner(openHome()).contains("Event will begin from " + date(now + 40 * DAY) + " with clash of A and B"));
 
         SharedPrefs.setSchedule("{\"respData\":[" + fixture(now - 50 * DAY, "A", "B", "A won") + "," + fixture(now - 40 * DAY, "C", "D", "C won")
                 + "]}", RuntimeEnvironment.getApplication());
