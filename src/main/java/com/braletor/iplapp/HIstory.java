@@ -42,8 +42,8 @@ public class HIstory extends BaseActivity {
         public void handleMessage(Message inputMessage) {
             super.handleMessage(inputMessage);
             String s = (String) inputMessage.getData().get("data");
-            if (s != null) {
-                MatchHistoryResponse response = JsonUtils.fromJson(s.toString(), MatchHistoryResponse.class);
+            MatchHistoryResponse response = JsonUtils.fromJson(s, MatchHistoryResponse.class);
+            if (response != null) {
 
                 // Only response code 1 counts as success. Any other code shows the server's
                 // message instead. parseInt throws if the code is not numeric.

@@ -42,14 +42,15 @@ public class MatchSchedule extends BaseActivity {
             super.handleMessage(msg);
             Bundle b = msg.getData();
             String s = (String) b.get("data");
+            ScheduleResponse response = JsonUtils.fromJson(s, ScheduleResponse.class);
 
-            if (s != null) {
+            // A reply that does not parse, such as the task's failure text, is shown as no schedule.
+            if (response != null) {
 
-                ScheduleResponse response = JsonUtils.fromJson(s.toString(), ScheduleResponse.class);
                 if (Integer.parseInt(response.getRespCode()) == 1) {
                     // Only a non-empty list is cached and shown. Null data and an empty list fall
                     // through to showNoSchedule. So does a non-1 code, after its dialog.
-                    if (response.getSchedules().size() > 0) {
+                    if (response.getSchedules() != null && response.getSchedules().size() > 0) {
                         SharedPrefs.setSchedule(s.toString(), MatchSchedule.this);
 
                         // matches must be assigned before scrollToFirstUpcoming, which walks it.
@@ -76,7 +77,7 @@ public class MatchSchedule extends BaseActivity {
     private void filterMatches(String query) {
         AppUtils.logVerbose(logTag, "Sam  method called [" + query + "]");
         List<Fixture> searchList = new ArrayList<>();
-        if (matches.size() > 0) {
+        if (matches != null && matches.size() > 0) {
             for (Fixture s : matches) {
                 if (!s.getFirstTeam().toLowerCase().contains(query.toLowerCase())
                         && !s.getSecondTeam().toLowerCase().contains(query.toLowerCase())

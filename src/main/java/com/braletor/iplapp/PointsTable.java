@@ -27,15 +27,14 @@ public class PointsTable extends BaseActivity {
             super.handleMessage(msg);
             Bundle b = msg.getData();
             String s = (String) b.get("data");
+            StandingsResponse response = JsonUtils.fromJson(s, StandingsResponse.class);
 
-            if (s != null) {
+            if (response != null) {
 
-                // The raw reply is cached before its code is checked, so it is stored whatever the
-                // code. A later visit then reads it back without a request.
-                SharedPrefs.setPointsTable(s.toString(), PointsTable.this);
-
-                StandingsResponse response = JsonUtils.fromJson(s, StandingsResponse.class);
                 if (Integer.parseInt(response.getRespCode()) == 1) {
+                    // Only a success reply is cached. A later visit then reads it back without a
+                    // request.
+                    SharedPrefs.setPointsTable(s.toString(), PointsTable.this);
                     StandingsAdapter adapter = new StandingsAdapter(PointsTable.this, 0, response.getStandings());
                     pointsList.setAdapter(adapter);
                 } else {

@@ -131,9 +131,9 @@ public class TeamList extends BaseActivity {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             String data = (String) bundle.get("data");
-            if (data != null) {
+            final TeamListResponse listResponse = JsonUtils.fromJson(data, TeamListResponse.class);
+            if (listResponse != null) {
                 AppUtils.logVerbose(logTag, "Alex team list [" + data.toString() + "]");
-                final TeamListResponse listResponse = JsonUtils.fromJson(data.toString(), TeamListResponse.class);
                 // respCode must be numeric, and 1 means success. Any other code shows respMsg in a
                 // dialog whose OK finishes this activity.
                 if (Integer.parseInt(listResponse.getRespCode()) == 1) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.braletor.iplapp.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,19 @@ public class ErrorPathsTest extends AppTestBase {
             assertEquals(screen.getName(), app.getString(R.string.no_net), dialogMessage());
             assertEquals(screen.getName(), true, okCloses(activity));
         }
+    }
+
+    @Test
+    public void serverDownLeavesScreensOpenAndScheduleShowsNoSchedule() throws Exception {
+        backend.stop();
+        Class<?>[] screens = {TeamList.class, MatchSchedule.class, PointsTable.class, HIstory.class};
+        for (Class<?> screen : screens) {
+            Activity activity = open(screen.asSubclass(Activity.class), null);
+            assertEquals(screen.getName(), false, activity.isFinishing());
+        }
+        MatchSchedule schedule = open(MatchSchedule.class, null);
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.no_sch).getVisibility());
+        assertEquals("", SharedPrefs.getPointsTable(schedule));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.braletor.iplapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -113,6 +114,18 @@ public class ScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.no_sch).getVisibility());
         assertEquals(View.GONE, schedule.findViewById(R.id.schedule_list).getVisibility());
         assertTrue(dialogMessage().startsWith("This is possible fixture"));
+        schedule.searchView.setQuery("Mumbai", true);
+        assertEquals(View.GONE, schedule.findViewById(R.id.schedule_list).getVisibility());
+    }
+
+    @Test
+    public void successWithoutScheduleShowsNoSchedule() throws Exception {
+        MatchSchedule schedule = (MatchSchedule) fromHome(R.id.schedules_layout);
+        Message reply = new Message();
+        reply.getData().putString("data", "{\"respCode\":\"1\",\"respMsg\":\"Success\",\"respData\":null}");
+        schedule.scheduleHandler.handleMessage(reply);
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.no_sch).getVisibility());
+        assertEquals(View.GONE, schedule.findViewById(R.id.schedule_list).getVisibility());
     }
 
     @Test
@@ -149,11 +162,11 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void pointsReplyCachedWhateverItsCode() throws Exception {
+    public void pointsErrorReplyNotCachedSoNextVisitAsksAgain() throws Exception {
         backend.put("points", "null");
         PointsTable points = open(PointsTable.class, null);
         assertEquals("No points found", dialogMessage());
-        assertTrue(SharedPrefs.getPointsTable(points).contains("\"respCode\":\"0\""));
+        assertEquals("", SharedPrefs.getPointsTable(points));
     }
 
     @Test

@@ -62,13 +62,14 @@ public class TeamAdapter extends ArrayAdapter<Team> {
                 + getItem(position).getShortName() + "]");
 
         // A short name with no entry makes get return null, which throws when unboxed. The catch
-        // logs it, and the flag keeps whatever image the view already had.
+        // logs it and clears the flag, so a recycled row shows no other team's image.
         try {
             ImageView flag = (ImageView) v.findViewById(R.id.flag);
             flag.setImageDrawable(context.getResources().getDrawable(teamIcons.get(
                     getItem(position).getShortName())));
         } catch (Exception e) {
             AppUtils.logError(tag, "Dev error[" + e.getMessage() + "]");
+            ((ImageView) v.findViewById(R.id.flag)).setImageDrawable(null);
         }
 
         TextView teamName = (TextView) (v.findViewById(R.id.country));

@@ -42,9 +42,10 @@ public class PostRequestTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... postData) {
 
 		StringBuilder stringBuilder=null;
+		HttpURLConnection connection = null;
 		try {
 			URL context = new URL(AppConfig.baseUrl);
-			HttpURLConnection connection = (HttpURLConnection)context.openConnection();
+			connection = (HttpURLConnection)context.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
@@ -68,6 +69,11 @@ public class PostRequestTask extends AsyncTask<String, Integer, String> {
 		} catch (IOException e) {
 			stringBuilder = new StringBuilder("IOException Occured");
 			e.printStackTrace();
+		} finally {
+			// Closes the socket and its streams, whether the request succeeded or not.
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		// Both catch blocks replace the builder, so this never returns null; on failure the
