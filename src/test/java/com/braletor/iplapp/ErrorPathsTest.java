@@ -42,12 +42,13 @@ public class ErrorPathsTest extends AppTestBase {
     @Test
     public void serverDownLeavesScreensOpenAndScheduleShowsNoSchedule() throws Exception {
         backend.stop();
-        Class<?>[] screens = {TeamList.class, MatchSchedule.class, PointsTable.class, HIstory.class};
+        Class<?>[] screens = {TeamList.class, PointsTable.class, HIstory.class};
         for (Class<?> screen : screens) {
             Activity activity = open(screen.asSubclass(Activity.class), null);
             assertEquals(screen.getName(), false, activity.isFinishing());
         }
         MatchSchedule schedule = open(MatchSchedule.class, null);
+        assertEquals(false, schedule.isFinishing());
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.no_sch).getVisibility());
         assertEquals("", SharedPrefs.getPointsTable(schedule));
     }
