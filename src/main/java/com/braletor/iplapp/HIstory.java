@@ -51,7 +51,7 @@ public class HIstory extends BaseActivity {
                     // Only a non-empty list is cached, so an empty reply leads to a fresh request
                     // on the next visit.
                     if (response.getMatches().size() > 0) {
-                        SharedPrefs.setHistory(s.toString(), HIstory.this);
+                        SharedPrefs.setHistory(s, HIstory.this);
                     }
 
                     AppUtils.logDebug(logTag, "Alex TeamList response[" + response.getMatches() + "]");

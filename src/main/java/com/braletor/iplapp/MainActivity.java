@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.braletor.iplapp.Utils.AppUtils;
 import com.braletor.iplapp.Utils.JsonUtils;
 import com.braletor.iplapp.model.AppConfig;

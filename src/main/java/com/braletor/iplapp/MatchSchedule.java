@@ -51,7 +51,7 @@ public class MatchSchedule extends BaseActivity {
                     // Only a non-empty list is cached and shown. Null data and an empty list fall
                     // through to showNoSchedule. So does a non-1 code, after its dialog.
                     if (response.getSchedules() != null && response.getSchedules().size() > 0) {
-                        SharedPrefs.setSchedule(s.toString(), MatchSchedule.this);
+                        SharedPrefs.setSchedule(s, MatchSchedule.this);
 
                         // matches must be assigned before scrollToFirstUpcoming, which walks it.
                         matches = response.getSchedules();

@@ -34,7 +34,7 @@ public class PointsTable extends BaseActivity {
                 if (Integer.parseInt(response.getRespCode()) == 1) {
                     // Only a success reply is cached. A later visit then reads it back without a
                     // request.
-                    SharedPrefs.setPointsTable(s.toString(), PointsTable.this);
+                    SharedPrefs.setPointsTable(s, PointsTable.this);
                     StandingsAdapter adapter = new StandingsAdapter(PointsTable.this, 0, response.getStandings());
                     pointsList.setAdapter(adapter);
                 } else {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.braletor.iplapp.Utils.AppUtils;
 import com.braletor.iplapp.Utils.JsonUtils;
 import com.braletor.iplapp.adapter.TeamAdapter;
@@ -69,11 +68,11 @@ public class TeamList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_list);
         AppUtils.logContentSelected(this, getClass().getName());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Participating Teams");
-        listView = (ListView) findViewById(R.id.table_list);
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        listView = findViewById(R.id.table_list);
+        bannerAdView = findViewById(R.id.adView);
         if (!AppUtils.isNetworkAvailable(this)) {
             bannerAdView.setVisibility(View.GONE);
         } else {
@@ -133,14 +132,14 @@ public class TeamList extends BaseActivity {
             String data = (String) bundle.get("data");
             final TeamListResponse listResponse = JsonUtils.fromJson(data, TeamListResponse.class);
             if (listResponse != null) {
-                AppUtils.logVerbose(logTag, "Alex team list [" + data.toString() + "]");
+                AppUtils.logVerbose(logTag, "Alex team list [" + data + "]");
                 // respCode must be numeric, and 1 means success. Any other code shows respMsg in a
                 // dialog whose OK finishes this activity.
                 if (Integer.parseInt(listResponse.getRespCode()) == 1) {
                     // Only non-empty lists are cached, so an empty success is shown but fetched
                     // again next time.
                     if (listResponse.getTeams().size() > 0) {
-                        SharedPrefs.setTeamString(data.toString(), TeamList.this);
+                        SharedPrefs.setTeamString(data, TeamList.this);
                     }
                     AppUtils.logDebug(logTag, "Alex TeamList response[" + listResponse.getTeams() + "]");
                     teams = listResponse.getTeams();

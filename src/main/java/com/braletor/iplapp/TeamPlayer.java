@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
 import com.braletor.iplapp.Utils.AppUtils;
 import com.braletor.iplapp.Utils.JsonUtils;
 import com.braletor.iplapp.adapter.PlayerAdapter;
@@ -36,11 +35,11 @@ public class TeamPlayer extends BaseActivity {
         AppUtils.logContentSelected(this, getClass().getName());
         String teamName = getIntent().getStringExtra("team");
         teamKey = getIntent().getStringExtra("players");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(teamName);
-        listView = (ListView) findViewById(R.id.table_list);
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        listView = findViewById(R.id.table_list);
+        bannerAdView = findViewById(R.id.adView);
         if (!AppUtils.isNetworkAvailable(this)) {
             bannerAdView.setVisibility(View.GONE);
         } else {
@@ -55,10 +54,9 @@ public class TeamPlayer extends BaseActivity {
         // No copy is made, so the swap reorders the caller's list. Example: if the captain is at
         // index 3, entries 0 and 3 trade places. If no name has "(C)", captainIndex ends at size
         // and no swap happens.
-        ArrayList<Player> playerList = players;
         int captainIndex = 0;
         boolean isCaptainPlays = false;
-        for (Player player : playerList) {
+        for (Player player : players) {
             if (player.getName().contains("(C)")) {
                 isCaptainPlays = true;
                 break;
@@ -66,9 +64,9 @@ public class TeamPlayer extends BaseActivity {
             captainIndex = captainIndex + 1;
         }
         if (isCaptainPlays) {
-            Collections.swap(playerList, 0, captainIndex);
+            Collections.swap(players, 0, captainIndex);
         }
-        return playerList;
+        return players;
     }
 
     public void loadPlayers() {
@@ -96,14 +94,14 @@ public class TeamPlayer extends BaseActivity {
             Bundle bundle = msg.getData();
             String data = (String) bundle.get("data");
             if (data != null) {
-                final PlayerListResponse listResponse = JsonUtils.fromJson(data.toString(), PlayerListResponse.class);
+                final PlayerListResponse listResponse = JsonUtils.fromJson(data, PlayerListResponse.class);
                 // The try covers respCode parsing and list access, including a null result from
                 // JsonUtils.fromJson. Bad input shows the restart dialog instead of crashing.
                 try {
                     if (Integer.parseInt(listResponse.getRespCode()) == 1) {
                         // An empty success is displayed but not cached.
                         if (listResponse.getPlayers().size() > 0) {
-                            SharedPrefs.setTeamPlayers(data.toString(), TeamPlayer.this, teamKey);
+                            SharedPrefs.setTeamPlayers(data, TeamPlayer.this, teamKey);
                         }
                         AppUtils.logDebug(logTag, "Alex TeamList response[" + listResponse.getPlayers() + "]");
                         PlayerAdapter adapter = new PlayerAdapter(TeamPlayer.this, R.layout.table_single_row, sortCaptainFirst(listResponse.getPlayers()));

@@ -89,12 +89,12 @@ public class AppUtils {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.common_dialog_layout);
                 dialog.setCanceledOnTouchOutside(false);
-                TextView messageTV = (TextView) dialog.findViewById(R.id.message);
+                TextView messageTV = dialog.findViewById(R.id.message);
                 dialog.setCancelable(takesBackOnNegative);
                 messageTV.setText(message);
 
-                RelativeLayout positiveLayout = (RelativeLayout) dialog.findViewById(R.id.positive_layout);
-                RelativeLayout negativeLayout = (RelativeLayout) dialog.findViewById(R.id.negative_layout);
+                RelativeLayout positiveLayout = dialog.findViewById(R.id.positive_layout);
+                RelativeLayout negativeLayout = dialog.findViewById(R.id.negative_layout);
 
                 positiveLayout.setOnClickListener(new View.OnClickListener() {
 

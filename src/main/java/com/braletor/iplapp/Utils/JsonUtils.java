@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 
 public class JsonUtils {
 
-    public static <T> String toJson(Object src) {
+    public static String toJson(Object src) {
         return new GsonBuilder().create().toJson(src);
     }
 

@@ -36,7 +36,7 @@ public class HistoryAdapter extends ArrayAdapter<MatchSummary> {
         }
 
         MatchSummary info = getItem(position);
-        TextView year = (TextView) (v.findViewById(R.id.match_year));
+        TextView year = v.findViewById(R.id.match_year);
         year.setText(info.getYear() + " ");
 
         // Initials of the winning team, e.g. "Mumbai Indians" -> "MI"
@@ -49,36 +49,36 @@ public class HistoryAdapter extends ArrayAdapter<MatchSummary> {
             winnerAbbr.append(aWinnerArr.charAt(0));
         }
 
-        TextView winMargin = (TextView) (v.findViewById(R.id.win_margin));
+        TextView winMargin = v.findViewById(R.id.win_margin);
         // The initials come before the margin, e.g. "MI" with margin "by 5 wickets" gives "MI by 5
         // wickets".
         winMargin.setText(winnerAbbr.toString() + " " + info.getWinMargin());
 
-        TextView win = (TextView) (v.findViewById(R.id.first_team));
+        TextView win = v.findViewById(R.id.first_team);
         win.setText(info.getWinner());
 
-        TextView winCap = (TextView) (v.findViewById(R.id.first_team_captain));
+        TextView winCap = v.findViewById(R.id.first_team_captain);
         winCap.setText("Cap: " + info.getWinCaptain());
 
-        TextView winScore = (TextView) (v.findViewById(R.id.first_team_score));
+        TextView winScore = v.findViewById(R.id.first_team_score);
         winScore.setText(info.getWinnerScore());
 
-        TextView runner = (TextView) (v.findViewById(R.id.second_team));
+        TextView runner = v.findViewById(R.id.second_team);
         runner.setText(info.getRunnerup());
 
-        TextView runnerCap = (TextView) (v.findViewById(R.id.second_team_captain));
+        TextView runnerCap = v.findViewById(R.id.second_team_captain);
         runnerCap.setText("Cap: " + info.getRunnerupCaptain());
 
-        TextView runnerScore = (TextView) (v.findViewById(R.id.second_team_score));
+        TextView runnerScore = v.findViewById(R.id.second_team_score);
         runnerScore.setText(info.getRunnerScore());
 
-        TextView bestBatsman = (TextView) (v.findViewById(R.id.bbatsman));
+        TextView bestBatsman = v.findViewById(R.id.bbatsman);
         bestBatsman.setText(info.getBbatsman());
 
-        TextView bestBowler = (TextView) (v.findViewById(R.id.bbowler));
+        TextView bestBowler = v.findViewById(R.id.bbowler);
         bestBowler.setText(info.getBbowler());
 
-        TextView pos = (TextView) (v.findViewById(R.id.pos));
+        TextView pos = v.findViewById(R.id.pos);
         // If the layout scrolls this text as a marquee, it only scrolls while the view is
         // selected.
         pos.setSelected(true);
@@ -86,7 +86,7 @@ public class HistoryAdapter extends ArrayAdapter<MatchSummary> {
         // inserted unescaped, so any markup in it is rendered.
         pos.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Player of the Series : <b>" + info.getPos() + "</b>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"));
 
-        TextView venue = (TextView) (v.findViewById(R.id.venue));
+        TextView venue = v.findViewById(R.id.venue);
         venue.setText(info.getVenue());
 
         return v;

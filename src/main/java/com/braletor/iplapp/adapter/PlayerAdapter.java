@@ -35,12 +35,12 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
             v = inflater.inflate(R.layout.player_single_row, null);
         }
 
-        TextView player = (TextView) (v.findViewById(R.id.player));
+        TextView player = v.findViewById(R.id.player);
         // The number is the list position plus one, so it follows list order. For example,
         // position 0 shows "1. ".
         player.setText((position + 1) + ". " + getItem(position).getName());
 
-        TextView country = (TextView) (v.findViewById(R.id.country));
+        TextView country = v.findViewById(R.id.country);
         country.setText("(" + getItem(position).getCountry() + ")");
 
         return v;

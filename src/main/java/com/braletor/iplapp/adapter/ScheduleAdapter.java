@@ -34,30 +34,30 @@ public class ScheduleAdapter extends ArrayAdapter<Fixture> {
         }
 
         Fixture fx = getItem(position);
-        TextView date = (TextView) (v.findViewById(R.id.match_date));
+        TextView date = v.findViewById(R.id.match_date);
         date.setText(fx.getDate() + " ");
 
-        TextView time = (TextView) (v.findViewById(R.id.match_time));
+        TextView time = v.findViewById(R.id.match_time);
         time.setText(fx.getTime());
 
-        TextView matchCount = (TextView) (v.findViewById(R.id.match_count));
+        TextView matchCount = v.findViewById(R.id.match_count);
         // The match number is the list position plus one, not a field of the fixture.
         matchCount.setText(String.valueOf(position + 1));
 
-        TextView team1 = (TextView) (v.findViewById(R.id.first_team));
+        TextView team1 = v.findViewById(R.id.first_team);
         team1.setText(fx.getFirstTeam());
 
-        TextView team2 = (TextView) (v.findViewById(R.id.second_team));
+        TextView team2 = v.findViewById(R.id.second_team);
         team2.setText(fx.getSecondTeam());
 
-        TextView matchType = (TextView) (v.findViewById(R.id.match_type));
+        TextView matchType = v.findViewById(R.id.match_type);
         matchType.setText(fx.getType());
 
-        TextView venue = (TextView) (v.findViewById(R.id.venue));
+        TextView venue = v.findViewById(R.id.venue);
         venue.setText(fx.getVenue());
 
 
-        TextView result = (TextView) v.findViewById(R.id.pos);
+        TextView result = v.findViewById(R.id.pos);
         // The result must be non-null; an empty string hides the view. Both branches set
         // visibility because a recycled row may have been hidden or shown before.
         if (fx.getResult().equals("")) {

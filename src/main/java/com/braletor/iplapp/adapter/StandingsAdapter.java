@@ -45,24 +45,24 @@ public class StandingsAdapter extends ArrayAdapter<Standing> {
             v.setBackgroundColor(context.getResources().getColor(R.color.transparent_bg_out));
         }
 
-        TextView teamName = (TextView) (v.findViewById(R.id.team_name));
+        TextView teamName = v.findViewById(R.id.team_name);
         teamName.setText(ft.getTeam());
 
-        TextView matchPlayed = (TextView) (v.findViewById(R.id.match_played));
+        TextView matchPlayed = v.findViewById(R.id.match_played);
         matchPlayed.setText(ft.getMatchPlayed());
 
-        TextView matchWin = (TextView) (v.findViewById(R.id.match_win));
+        TextView matchWin = v.findViewById(R.id.match_win);
         matchWin.setText(ft.getWinCount());
 
-        TextView matchLoss = (TextView) (v.findViewById(R.id.match_loss));
+        TextView matchLoss = v.findViewById(R.id.match_loss);
         matchLoss.setText(ft.getLossCount());
 
-        TextView nrr = (TextView) (v.findViewById(R.id.nrr));
+        TextView nrr = v.findViewById(R.id.nrr);
         // The rate must be a numeric string. Only values above zero gain a "+": "0.45" shows
         // "+0.45", while "0" and "-0.2" show as given.
         nrr.setText(Float.parseFloat(ft.getNetRunRate()) > 0 ? "+" + ft.getNetRunRate() : ft.getNetRunRate());
 
-        TextView totalPoints = (TextView) (v.findViewById(R.id.total_points));
+        TextView totalPoints = v.findViewById(R.id.total_points);
         totalPoints.setText(ft.getPoints());
 
         return v;

@@ -64,7 +64,7 @@ public class TeamAdapter extends ArrayAdapter<Team> {
         // A short name with no entry makes get return null, which throws when unboxed. The catch
         // logs it and clears the flag, so a recycled row shows no other team's image.
         try {
-            ImageView flag = (ImageView) v.findViewById(R.id.flag);
+            ImageView flag = v.findViewById(R.id.flag);
             flag.setImageDrawable(context.getResources().getDrawable(teamIcons.get(
                     getItem(position).getShortName())));
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class TeamAdapter extends ArrayAdapter<Team> {
             ((ImageView) v.findViewById(R.id.flag)).setImageDrawable(null);
         }
 
-        TextView teamName = (TextView) (v.findViewById(R.id.country));
+        TextView teamName = v.findViewById(R.id.country);
         teamName.setText(getItem(position).getTeamName());
 
         // The shared listener tells rows apart by this tag, which holds the team id.

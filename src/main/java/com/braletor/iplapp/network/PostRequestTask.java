@@ -2,6 +2,7 @@ package com.braletor.iplapp.network;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class PostRequestTask extends AsyncTask<String, Integer, String> {
 	public void showProgressDialog(){
 		if (progressDialog== null) {
 			progressDialog = ProgressDialog.show(context, "", "");
-			progressDialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0 ) );
+			progressDialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 			progressDialog.setContentView(com.braletor.iplapp.R.layout.custom_progress);
 		}
 	}
