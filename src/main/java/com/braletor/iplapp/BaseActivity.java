@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
      * Serializes the model with Gson and reparses it into a JSONObject. On JSONException the empty
      * object is returned.
      */
-    public JSONObject fetchTeamJson(String action) {
+    public JSONObject requestJson(String action) {
         Request requestModel = new Request();
         requestModel.setAction(action);
         requestModel.setAppId(AppConfig.apiVersion);
@@ -54,9 +54,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as fetchTeamJson, with the team key added to the body.
+     * Same as requestJson, with the team key added to the body.
      */
-    public JSONObject fetchPlayerJson(String action, String teamId) {
+    public JSONObject teamRequestJson(String action, String teamId) {
         AppUtils.logVerbose(logTag, "Alex params map player[" + teamId + "]");
         TeamRequest playerRequest = new TeamRequest();
         playerRequest.setAction(action);
@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
      * The View parameter lets a layout bind this through android:onClick. The year comes from the
      * device clock at share time.
      */
-    public void myOnClick(View view) {
+    public void shareApp(View view) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

@@ -76,7 +76,7 @@ public class HIstory extends BaseActivity {
         if (SharedPrefs.getHistory(this).equalsIgnoreCase("")) {
             if (AppUtils.isNetworkAvailable(this)) {
                 PostRequestTask task = new PostRequestTask(this, true, handler);
-                task.execute(fetchTeamJson("history").toString());
+                task.execute(requestJson("history").toString());
 
             } else {
                 AppUtils.showDialog(this, getString(R.string.no_net), true, false);

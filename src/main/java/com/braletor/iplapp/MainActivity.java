@@ -151,11 +151,11 @@ public class MainActivity extends BaseActivity {
     public void checkForUpdate() {
         if (AppUtils.isNetworkAvailable(this)) {
             PostRequestTask task = new PostRequestTask(this, true, updateHandler);
-            task.execute(fetchTeamJson("update").toString());
+            task.execute(requestJson("update").toString());
 
         } else {
-            boolean isCancelable = !(!SharedPrefs.getTeamString(this).equalsIgnoreCase("") || !SharedPrefs.getSchedule(this).equalsIgnoreCase("") || !SharedPrefs.getPointsTable(this).equalsIgnoreCase(""));
-            AppUtils.showDialog(this, getString(R.string.no_net), isCancelable, false);
+            boolean nothingCached = !(!SharedPrefs.getTeamString(this).equalsIgnoreCase("") || !SharedPrefs.getSchedule(this).equalsIgnoreCase("") || !SharedPrefs.getPointsTable(this).equalsIgnoreCase(""));
+            AppUtils.showDialog(this, getString(R.string.no_net), nothingCached, false);
         }
     }
 
@@ -194,11 +194,11 @@ public class MainActivity extends BaseActivity {
                     i = new Intent(MainActivity.this, HIstory.class);
                     break;
                 }
-                // Sharing is handled by myOnClick and returns early, without starting any
+                // Sharing is handled by shareApp and returns early, without starting any
                 // activity.
                 case R.id.share_app_img: {
                     AppUtils.logContentSelected(this, "Clicked on ShareApp");
-                    myOnClick(view);
+                    shareApp(view);
                     return;
                 }
                 default: {

@@ -129,7 +129,7 @@ public class MatchSchedule extends BaseActivity {
         if (SharedPrefs.getSchedule(this).equals("")) {
             if (AppUtils.isNetworkAvailable(this)) {
                 PostRequestTask task = new PostRequestTask(this, true, scheduleHandler);
-                task.execute(fetchTeamJson("schedules").toString());
+                task.execute(requestJson("schedules").toString());
 
             } else {
                 AppUtils.showDialog(this, getString(R.string.no_net), true, false);
@@ -240,8 +240,8 @@ public class MatchSchedule extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The notice reappears on every resume while MainActivity's stored dummy flag is set. It
-        // cannot be cancelled.
+        // The notice reappears on every resume while MainActivity's stored dummy flag is set. Back
+        // or OK closes only the notice, not this screen.
         if (SharedPrefs.isDummy(this)) {
             AppUtils.showDialog(this, "This is possible fixture for IPL 2019 as BCCI has not announced date yet. As soon as date will be announced list will be updated.", false, true);
         }

@@ -38,7 +38,7 @@ public class PointsTable extends BaseActivity {
                     StandingsAdapter adapter = new StandingsAdapter(PointsTable.this, 0, response.getStandings());
                     pointsList.setAdapter(adapter);
                 } else {
-                    // Unlike the other screens, this error dialog is not cancelable.
+                    // Unlike the other screens, OK on this error dialog leaves the screen open.
                     AppUtils.showDialog(PointsTable.this, response.getRespMsg(), false, false);
                 }
             }
@@ -53,7 +53,7 @@ public class PointsTable extends BaseActivity {
         if (SharedPrefs.getPointsTable(this).equalsIgnoreCase("")) {
             if (AppUtils.isNetworkAvailable(this)) {
                 PostRequestTask task = new PostRequestTask(this, true, pointsHandler);
-                task.execute(fetchTeamJson("points").toString());
+                task.execute(requestJson("points").toString());
 
             } else {
                 AppUtils.showDialog(this, getString(R.string.no_net), true, false);

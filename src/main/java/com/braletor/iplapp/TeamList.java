@@ -43,8 +43,8 @@ public class TeamList extends BaseActivity {
         @Override
         public void onClick(View view) {
             selectedTeamPlayers = (String) view.getTag();
-            ViewGroup layout1 = (ViewGroup) view;
-            ViewGroup contentsContainer = (ViewGroup) layout1.getChildAt(0);
+            ViewGroup row = (ViewGroup) view;
+            ViewGroup contentsContainer = (ViewGroup) row.getChildAt(0);
             TextView team = (TextView) contentsContainer.getChildAt(1);
             selectedTeamName = team.getText().toString();
             // Every fifth click shows the interstitial first, if one is loaded
@@ -106,7 +106,7 @@ public class TeamList extends BaseActivity {
         // without any network check.
         if (SharedPrefs.getTeamString(this).equalsIgnoreCase("")) {
             if (AppUtils.isNetworkAvailable(this)) {
-                new PostRequestTask(this, true, teamsHandler).execute(fetchTeamJson("teams").toString());
+                new PostRequestTask(this, true, teamsHandler).execute(requestJson("teams").toString());
             } else {
                 AppUtils.showDialog(this, getString(R.string.no_net), true, false);
             }

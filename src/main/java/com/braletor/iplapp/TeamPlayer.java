@@ -74,7 +74,7 @@ public class TeamPlayer extends BaseActivity {
         // was not fetched yet.
         if (SharedPrefs.getTeamPlayers(this, teamKey).equalsIgnoreCase("")) {
             if (AppUtils.isNetworkAvailable(this)) {
-                new PostRequestTask(this, true, playersHandler).execute(fetchPlayerJson("teamsplayer", teamKey).toString());
+                new PostRequestTask(this, true, playersHandler).execute(teamRequestJson("teamsplayer", teamKey).toString());
             } else {
                 AppUtils.showDialog(this, getString(R.string.no_net), true, false);
             }

@@ -29,7 +29,7 @@ public class AppUtils {
     public static int clickCounter = 0;
     static Dialog dialog;
     static Context dialogContext;
-    static boolean dialogCancelable;
+    static boolean dialogFinishesOnOk;
     private static FirebaseAnalytics firebaseAnalytics;
 
     public static void logDebug(String TAG, String content) {
@@ -73,12 +73,12 @@ public class AppUtils {
     }
 
     /**
-     * The context must be an Activity. isClickable decides whether OK finishes it, and
-     * takesBackOnNegative decides whether back dismisses. Every OK button reads the static fields,
+     * The context must be an Activity. finishOnOk decides whether OK finishes it, and
+     * cancelable decides whether back dismisses. Every OK button reads the static fields,
      * so it acts on the latest call's dialog and settings.
      */
-    public static void showDialog(final Context context, final String message, final boolean isClickable, final boolean takesBackOnNegative) {
-        dialogCancelable = isClickable;
+    public static void showDialog(final Context context, final String message, final boolean finishOnOk, final boolean cancelable) {
+        dialogFinishesOnOk = finishOnOk;
         dialogContext = context;
         ((Activity) context).runOnUiThread(new Runnable() {
 
@@ -90,7 +90,7 @@ public class AppUtils {
                 dialog.setContentView(R.layout.common_dialog_layout);
                 dialog.setCanceledOnTouchOutside(false);
                 TextView messageTV = dialog.findViewById(R.id.message);
-                dialog.setCancelable(takesBackOnNegative);
+                dialog.setCancelable(cancelable);
                 messageTV.setText(message);
 
                 RelativeLayout positiveLayout = dialog.findViewById(R.id.positive_layout);
@@ -101,7 +101,7 @@ public class AppUtils {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        if (dialogCancelable) {
+                        if (dialogFinishesOnOk) {
                             ((Activity) dialogContext).finish();
                         }
                     }

@@ -33,12 +33,12 @@ public class NotificationHelper extends ContextWrapper {
     public void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This id must equal the one used in NotificationListener.buildNotification.
-            NotificationChannel airMouseChannel = new NotificationChannel("com.kara.swalwa", "Channel One", NotificationManager.IMPORTANCE_HIGH);
-            airMouseChannel.enableLights(true);
-            airMouseChannel.setLightColor(Color.RED);
-            airMouseChannel.setShowBadge(true);
-            airMouseChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            getNotificationManager().createNotificationChannel(airMouseChannel);
+            NotificationChannel channel = new NotificationChannel("com.kara.swalwa", "Channel One", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.setShowBadge(true);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            getNotificationManager().createNotificationChannel(channel);
         } else {
             AppUtils.logVerbose("NotificationHelper", "Alex Something went wrong notification createChannels");
         }

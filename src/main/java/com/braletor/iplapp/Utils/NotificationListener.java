@@ -86,11 +86,11 @@ public class NotificationListener extends AppMessagingService {
     /**
      * This is the legacy method used when operating system version is lesser than Android O.
      */
-    public void createLegacyNotification(Intent intent, int notificationId, String
+    public void createLegacyNotification(Intent intent, int requestCode, String
             messageExtraBody) {
         AppUtils.logVerbose("Alex ", "Alex you are here createNotification called");
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                notificationId,
+                requestCode,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // The title comes from the notificationTitle field, which showNotification sets before
@@ -108,8 +108,8 @@ public class NotificationListener extends AppMessagingService {
         notificationBuilder.setAutoCancel(true);
         Notification n = notificationBuilder.build();
         NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        // Each legacy notification gets a fresh id, so they stack. The notificationId parameter
-        // only serves as the PendingIntent request code.
+        // Each legacy notification gets a fresh id, so they stack. The requestCode parameter only
+        // keys the PendingIntent.
         nm.notify(nextNotificationId(), n);
     }
 

@@ -20,8 +20,8 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
     LayoutInflater inflater;
 
     public PlayerAdapter(Context context, int textViewResourceId,
-                         ArrayList<Player> fitems) {
-        super(context, textViewResourceId, fitems);
+                         ArrayList<Player> items) {
+        super(context, textViewResourceId, items);
         inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

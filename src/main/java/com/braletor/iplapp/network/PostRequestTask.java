@@ -45,8 +45,8 @@ public class PostRequestTask extends AsyncTask<String, Integer, String> {
 		StringBuilder stringBuilder=null;
 		HttpURLConnection connection = null;
 		try {
-			URL context = new URL(AppConfig.baseUrl);
-			connection = (HttpURLConnection)context.openConnection();
+			URL url = new URL(AppConfig.baseUrl);
+			connection = (HttpURLConnection)url.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
