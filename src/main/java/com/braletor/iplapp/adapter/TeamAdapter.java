@@ -63,13 +63,13 @@ public class TeamAdapter extends ArrayAdapter<Team> {
 
         // A short name with no entry makes get return null, which throws when unboxed. The catch
         // logs it and clears the flag, so a recycled row shows no other team's image.
+        ImageView flag = v.findViewById(R.id.flag);
         try {
-            ImageView flag = v.findViewById(R.id.flag);
             flag.setImageDrawable(context.getResources().getDrawable(teamIcons.get(
                     getItem(position).getShortName())));
         } catch (Exception e) {
             AppUtils.logError(tag, "Dev error[" + e.getMessage() + "]");
-            ((ImageView) v.findViewById(R.id.flag)).setImageDrawable(null);
+            flag.setImageDrawable(null);
         }
 
         TextView teamName = v.findViewById(R.id.country);
